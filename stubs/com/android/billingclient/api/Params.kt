@@ -1,76 +1,52 @@
-// Stand-in for Google Play Billing's request parameters (see BillingClient.kt).
+// Stand-in for Google Play Billing's request parameters (see BillingClient.kt). Each newBuilder()
+// hands out the parameters object itself, filled by its setters; build() returns it.
 package com.android.billingclient.api
 
-class QueryPurchasesParams private constructor(val productType: String) {
-    class Builder internal constructor() {
-        private var type = ""
-        fun setProductType(type: String) = apply { this.type = type }
-        fun build() = QueryPurchasesParams(type)
-    }
-
-    companion object {
-        @JvmStatic fun newBuilder() = Builder()
-    }
+class QueryPurchasesParams private constructor() {
+    var productType = ""
+        private set
+    fun setProductType(type: String) = apply { productType = type }
+    fun build() = this
+    companion object { @JvmStatic fun newBuilder() = QueryPurchasesParams() }
 }
 
-class QueryProductDetailsParams private constructor(val products: List<Product>) {
-    class Product private constructor(val productId: String, val productType: String) {
-        class Builder internal constructor() {
-            private var id = ""
-            private var type = ""
-            fun setProductId(id: String) = apply { this.id = id }
-            fun setProductType(type: String) = apply { this.type = type }
-            fun build() = Product(id, type)
-        }
-
-        companion object {
-            @JvmStatic fun newBuilder() = Builder()
-        }
+class QueryProductDetailsParams private constructor() {
+    class Product private constructor() {
+        var productId = ""
+            private set
+        fun setProductId(id: String) = apply { productId = id }
+        fun setProductType(type: String) = this
+        fun build() = this
+        companion object { @JvmStatic fun newBuilder() = Product() }
     }
 
-    class Builder internal constructor() {
-        private var products = listOf<Product>()
-        fun setProductList(products: List<Product>) = apply { this.products = products }
-        fun build() = QueryProductDetailsParams(products)
-    }
-
-    companion object {
-        @JvmStatic fun newBuilder() = Builder()
-    }
+    var products = listOf<Product>()
+        private set
+    fun setProductList(list: List<Product>) = apply { products = list }
+    fun build() = this
+    companion object { @JvmStatic fun newBuilder() = QueryProductDetailsParams() }
 }
 
-class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
-    class ProductDetailsParams private constructor(val productDetails: ProductDetails) {
-        class Builder internal constructor() {
-            private var details: ProductDetails? = null
-            fun setProductDetails(details: ProductDetails) = apply { this.details = details }
-            fun build() = ProductDetailsParams(details!!)
-        }
-
-        companion object {
-            @JvmStatic fun newBuilder() = Builder()
-        }
+class BillingFlowParams private constructor() {
+    class ProductDetailsParams private constructor() {
+        lateinit var productDetails: ProductDetails
+            private set
+        fun setProductDetails(details: ProductDetails) = apply { productDetails = details }
+        fun build() = this
+        companion object { @JvmStatic fun newBuilder() = ProductDetailsParams() }
     }
 
-    class Builder internal constructor() {
-        private var list = listOf<ProductDetailsParams>()
-        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { this.list = list }
-        fun build() = BillingFlowParams(list)
-    }
-
-    companion object {
-        @JvmStatic fun newBuilder() = Builder()
-    }
+    var productDetailsParamsList = listOf<ProductDetailsParams>()
+        private set
+    fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { productDetailsParamsList = list }
+    fun build() = this
+    companion object { @JvmStatic fun newBuilder() = BillingFlowParams() }
 }
 
-class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
-    class Builder internal constructor() {
-        private var token = ""
-        fun setPurchaseToken(token: String) = apply { this.token = token }
-        fun build() = AcknowledgePurchaseParams(token)
-    }
-
-    companion object {
-        @JvmStatic fun newBuilder() = Builder()
-    }
+class AcknowledgePurchaseParams private constructor() {
+    var purchaseToken = ""
+        private set
+    fun setPurchaseToken(token: String) = apply { purchaseToken = token }
+    fun build() = this
+    companion object { @JvmStatic fun newBuilder() = AcknowledgePurchaseParams() }
 }

@@ -1,6 +1,8 @@
 package info.fenleto.kotlin
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +48,7 @@ class AppTest {
         assertEquals(WebActivity::class.java.name, intent.component!!.className)
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         assertFalse(web.supportActionBar!!.isShowing)
-        val url = shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl
+        val url = shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertEquals("file:///android_asset/${oopLessons[0].url}.html", url)
         web.assets.open("${oopLessons[0].url}.html").close()
     }
@@ -71,7 +74,7 @@ class AppTest {
         val assets = RuntimeEnvironment.getApplication().assets
         for (lesson in startLessons + startAnswers + oopLessons + oopAnswers + baseLessons + baseAdd) {
             val page = assets.open("${lesson.url}.html").use { String(it.readBytes()) }
-            assert(lesson.title in page) { lesson.url }
+            assertTrue(lesson.url, lesson.title in page)
         }
     }
 
@@ -82,7 +85,7 @@ class AppTest {
         val intent = activity.nextStarted()!!
         assertEquals(AboutActivity::class.java.name, intent.component!!.className)
         val about: AppCompatActivity = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
-        val texts = (about.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup)
+        val texts = about.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         assertEquals(about.getString(R.string.about_text), (texts.getChildAt(1) as TextView).text.toString())
     }
 }
