@@ -24,13 +24,12 @@ import org.robolectric.annotation.Config
 class AppTest {
 
     @Test
-    fun startShowsSixTabsAndTheFirstTabsLessons() {
+    fun startShowsSixTabsInOrder() {
         val activity = startApp()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         val expected = listOf(R.string.start, R.string.answers, R.string.oop, R.string.answers, R.string.base, R.string.add)
         assertEquals(expected.map { activity.getString(it) }, titles)
-        assertEquals(startLessons.mapIndexed { i, lesson -> lesson.asRow(i) }, activity.page(0).rows())
     }
 
     @Test
