@@ -29,7 +29,7 @@ class WebActivity : AppCompatActivity() {
         // navigation closes the screen without an ad.
         if (!premium) adLoad()
 
-        val url = intent.getStringExtra("info.fenleto.kotlin.URL")
+        val url = intent.getStringExtra(URL)
 
         // The extra is a bare asset name and ".html" is appended here; a missing extra becomes the
         // path null.html.

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import info.fenleto.kotlin.ListAdapter
 import info.fenleto.kotlin.MainActivity
+import info.fenleto.kotlin.POSITION
 import info.fenleto.kotlin.R
+import info.fenleto.kotlin.URL
 import info.fenleto.kotlin.WebActivity
 import info.fenleto.kotlin.baseAdd
 import info.fenleto.kotlin.oopAnswers
@@ -33,8 +35,8 @@ class AnswerFragment : Fragment() {
 
         // A missing position gives null, which, like any value other than 1 or 3, selects baseAdd.
         val itemList = arguments
-            ?.takeIf { it.containsKey("info.fenleto.kotlin.POSITION") }
-            ?.getInt("info.fenleto.kotlin.POSITION")
+            ?.takeIf { it.containsKey(POSITION) }
+            ?.getInt(POSITION)
 
         val view = inflater.inflate(R.layout.fragment_list_answers, container, false)
         val recyclerView: RecyclerView = view.findViewById(R.id.list)
@@ -64,7 +66,7 @@ class AnswerFragment : Fragment() {
             // Only premium users can open answers.
             adapter.itemClickListener = {html ->
                 val intent = Intent(context, WebActivity::class.java)
-                intent.putExtra("info.fenleto.kotlin.URL", html)
+                intent.putExtra(URL, html)
                 startActivity(intent)
             }
         }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import info.fenleto.kotlin.ListAdapter
+import info.fenleto.kotlin.POSITION
 import info.fenleto.kotlin.R
+import info.fenleto.kotlin.URL
 import info.fenleto.kotlin.WebActivity
 import info.fenleto.kotlin.baseLessons
 import info.fenleto.kotlin.oopLessons
@@ -28,8 +30,8 @@ class ListFragment : Fragment() {
         // A missing position gives null, which, like any value other than 0 or 2, selects
         // baseLessons.
         val itemList = arguments
-            ?.takeIf { it.containsKey("info.fenleto.kotlin.POSITION") }
-            ?.getInt("info.fenleto.kotlin.POSITION")
+            ?.takeIf { it.containsKey(POSITION) }
+            ?.getInt(POSITION)
 
         // Set the adapter
         val view = inflater.inflate(R.layout.fragment_list, container, false)
@@ -50,7 +52,7 @@ class ListFragment : Fragment() {
         // Lessons open for every user, with no premium check.
         adapter.itemClickListener = {html ->
             val intent = Intent(context, WebActivity::class.java)
-            intent.putExtra("info.fenleto.kotlin.URL", html)
+            intent.putExtra(URL, html)
             startActivity(intent)
         }
         return view
