@@ -34,14 +34,14 @@ class AnswerFragment : Fragment() {
     ): View {
 
         // A missing position gives null, which, like any value other than 1 or 3, selects baseAdd.
-        val itemList = arguments
+        val position = arguments
             ?.takeIf { it.containsKey(POSITION) }
             ?.getInt(POSITION)
 
         val view = inflater.inflate(R.layout.fragment_list_answers, container, false)
         val recyclerView: RecyclerView = view.findViewById(R.id.list)
 
-        val adapter = when (itemList) {
+        val adapter = when (position) {
             1 -> ListAdapter(startAnswers)
             3 -> ListAdapter(oopAnswers)
             else -> ListAdapter(baseAdd)

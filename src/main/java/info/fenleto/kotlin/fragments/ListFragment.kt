@@ -29,13 +29,13 @@ class ListFragment : Fragment() {
 
         // A missing position gives null, which, like any value other than 0 or 2, selects
         // baseLessons.
-        val itemList = arguments
+        val position = arguments
             ?.takeIf { it.containsKey(POSITION) }
             ?.getInt(POSITION)
 
         // Set the adapter
         val view = inflater.inflate(R.layout.fragment_list, container, false)
-        val adapter = when (itemList) {
+        val adapter = when (position) {
             0 -> ListAdapter(startLessons)
             2 -> ListAdapter(oopLessons)
             else -> ListAdapter(baseLessons)
