@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private inner class ScreenSlidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
         override fun createFragment(position: Int): Fragment {
-            val result = when (position) {
+            return when (position) {
                 in intArrayOf(0, 2, 4) -> ListFragment() // очередное окно - список
                 else -> AnswerFragment() // ответный фрагмент
             }
@@ -55,7 +55,6 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         putInt(POSITION, position) // кладём номер нашего фрагмента
                     }
                 }
-            return result
         }
 
         override fun getItemCount(): Int = 6 // всего открывающихся окон
@@ -193,7 +192,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
             // всё чисто
             // форматируем запрос
-            val purchasesList = listOf(
+            val productList = listOf(
                 Product.newBuilder()
                     // продукт
                     .setProductId("kotlin_premium")
@@ -204,11 +203,11 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
             )
 
             // используем запрос
-            val eparams = QueryProductDetailsParams.newBuilder()
-            eparams.setProductList(purchasesList) // устанавливаем список покупок
+            val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+            queryProductDetailsParams.setProductList(productList) // устанавливаем список покупок
 
                 billingClient.queryProductDetailsAsync(
-                    eparams.build()) { billingResult: BillingResult, list: MutableList<ProductDetails> ->
+                    queryProductDetailsParams.build()) { billingResult: BillingResult, list: MutableList<ProductDetails> ->
 
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         productDetails = list.firstOrNull()
