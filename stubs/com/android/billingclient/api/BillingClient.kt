@@ -48,7 +48,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val product = params.productDetailsParamsList.first().productDetails
-        val result = synchronized(owned) {
+        val (result, purchases) = synchronized(owned) {
             when {
                 owned.any { product.productId in it.products } -> BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED) to null
                 payNextFlow -> {
@@ -61,7 +61,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
             }
         }
         payNextFlow = false
-        onMain { listener.onPurchasesUpdated(result.first, result.second) }
+        onMain { listener.onPurchasesUpdated(result, purchases) }
         return BillingResult(BillingResponseCode.OK)
     }
 
